@@ -27,7 +27,8 @@ public class QueryServiceHelper {
             if (Arrays.stream(filters).allMatch(filter -> matches(filter, row.get(filter.getProperty())))) {
                 Map<String, Object> selected = new HashMap<>();
                 for (String field : selectFields.split(",")) {
-                    selected.put(field.trim(), row.get(field.trim()));
+                    String name = field.trim();
+                    selected.put(name, row.get(name));
                 }
                 result.add(new DynamicObject(selected));
             }

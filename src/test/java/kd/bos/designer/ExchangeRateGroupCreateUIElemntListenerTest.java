@@ -19,7 +19,7 @@ class ExchangeRateGroupCreateUIElemntListenerTest {
 
 	private static FormDesigner drop(String elementType, String containerType) {
 		FormDesigner designer = new FormDesigner();
-		Map<String, Object> container = new HashMap<>(Map.of("_Type_", containerType, "Id", "c1", "ParentId", "p1"));
+		Map<String, Object> container = Map.of("_Type_", containerType, "Id", "c1", "ParentId", "p1");
 		new ExchangeRateGroupCreateUIElemntListener()
 				.createUIByType(new CreateUIByTypeEvent(designer, Map.of("type", elementType), container));
 		return designer;
@@ -40,8 +40,8 @@ class ExchangeRateGroupCreateUIElemntListenerTest {
 			assertEquals(entity.get("Id"), ui.get(i).get("FieldId"));
 			assertEquals(entity.get("Name"), ui.get(i).get("Name"));
 		}
-		assertEquals("汇率", fields.get("exrate").get("Name"));
 		Map<String, Object> exrate = fields.get("exrate");
+		assertEquals("汇率", exrate.get("Name"));
 		assertEquals(fields.get("fromcurr").get("Id"), exrate.get("OriginalCurrencyFieldId"));
 		assertEquals(fields.get("tocurr").get("Id"), exrate.get("TargetCurrencyFieldId"));
 		assertEquals(fields.get("exratetable").get("Id"), exrate.get("ExRateTypeFieldId"));
