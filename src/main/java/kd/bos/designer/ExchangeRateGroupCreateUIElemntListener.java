@@ -291,39 +291,38 @@ public class ExchangeRateGroupCreateUIElemntListener implements CreateUIElemntLi
 	 * @return 返回对应的语言包名称
 	 */
 	private static String loadMultiFieldName(String type) {
-		// Keys with no matching case return an empty string. Each case label must stay equal to
-		// the constant passed in by the callers.
+		// Keys with no matching case return an empty string.
 		String content = "";
 		switch (type) {
-		case "fromcurr":
+		case FROM_CURR:
 			content = ResManager.loadKDString("原币", "ExchangeRateGroupCreateUIElemntListener_0", "bos-designer-plugin",
 					new Object[0]);
 			break;
-		case "tocurr":
+		case TO_CURR:
 			content = ResManager.loadKDString("目标币", "ExchangeRateGroupCreateUIElemntListener_1", "bos-designer-plugin",
 					new Object[0]);
 			break;
-		case "exratetable":
+		case EXRATE_TABLE:
 			content = ResManager.loadKDString("汇率表", "ExchangeRateGroupCreateUIElemntListener_2", "bos-designer-plugin",
 					new Object[0]);
 			break;
-		case "exratedate":
+		case EXRATE_DATE:
 			content = ResManager.loadKDString("汇率日期", "ExchangeRateGroupCreateUIElemntListener_3",
 					"bos-designer-plugin", new Object[0]);
 			break;
-		case "exrate":
+		case EXRATE:
 			content = ResManager.loadKDString("汇率", "ExchangeRateGroupCreateUIElemntListener_4", "bos-designer-plugin",
 					new Object[0]);
 			break;
-		case "quotation":
+		case QUOTATION:
 			content = ResManager.loadKDString("换算方式", "ExchangeRateGroupCreateUIElemntListener_5",
 					"bos-designer-plugin", new Object[0]);
 			break;
-		case "direct":
+		case DIRECT_RATE:
 			content = ResManager.loadKDString("直接汇率", "ExchangeRateGroupCreateUIElemntListener_6",
 					"bos-designer-plugin", new Object[0]);
 			break;
-		case "indirect":
+		case INDIRECT_RATE:
 			content = ResManager.loadKDString("间接汇率", "ExchangeRateGroupCreateUIElemntListener_7", "bos-designer-plugin",
 					new Object[0]);
 			break;
