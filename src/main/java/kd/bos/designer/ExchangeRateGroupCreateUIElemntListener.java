@@ -94,11 +94,11 @@ public class ExchangeRateGroupCreateUIElemntListener implements CreateUIElemntLi
 		String entityParentId = "";
 		// Only entry containers give a parent entity id. For any other container it stays empty,
 		// and createField then leaves ParentId out.
-		if (e.getContainer().get(_TYPE_).toString().equals(ENTRY_AP)) {
+		if (type.equals(ENTRY_AP)) {
 			entityParentId = e.getContainer().get(Id).toString();
-		} else if (e.getContainer().get(_TYPE_).toString().equals(ENTRY_FIELD_AP)) {
+		} else if (type.equals(ENTRY_FIELD_AP)) {
 			entityParentId = e.getContainer().get(PARENT_ID).toString();
-		} else if (e.getContainer().get(_TYPE_).toString().equals(FIELD_AP)) {
+		} else if (type.equals(FIELD_AP)) {
 			entityParentId="";
 		} else {
 			entityParentId = "";
